@@ -54,7 +54,7 @@ public abstract class LivingEntity extends Entity {
      * no health. Says whether the attack went through.
      */
     public boolean hurt(DamageSource source, float amount) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         func_70606_j(health - amount);
         if (health <= 0.0f) die(source);
         return true;

@@ -41,10 +41,6 @@ public final class ItemStack {
         return this;
     }
 
-    public ITextComponent getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public String toString() {
         return item + (displayName == null ? "" : " \"" + displayName.getString() + "\"") + (tag == null ? "" : " " + tag);

@@ -16,10 +16,6 @@ public class EffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     @Override
     public String toString() {
         return effect + " " + amplifier + " for " + duration + " ticks";

@@ -43,10 +43,6 @@ public class ScorePlayerTeam extends Team {
         this.collisionRule = collisionRule;
     }
 
-    public Team.CollisionRule getCollisionRule() {
-        return collisionRule;
-    }
-
     @Override
     public String toString() {
         return name + " \"" + (displayName == null ? name : displayName.getString()) + "\" prefix \"" + (prefix == null ? "" : prefix.getString())

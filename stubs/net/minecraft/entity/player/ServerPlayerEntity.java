@@ -78,10 +78,6 @@ public class ServerPlayerEntity extends PlayerEntity {
         experienceLevel = levels;
     }
 
-    public Set<IRecipe<?>> getRecipes() {
-        return recipes;
-    }
-
     public int func_195069_b(Collection<IRecipe<?>> toRemove) {
         int removed = 0;
         for (IRecipe<?> recipe : toRemove) if (recipes.remove(recipe)) removed++;
@@ -106,7 +102,7 @@ public class ServerPlayerEntity extends PlayerEntity {
         field_70177_z = yaw;
         field_70125_A = pitch;
         if (from != world) {
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.func_234923_W_(), world.func_234923_W_()));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
         }
     }
 

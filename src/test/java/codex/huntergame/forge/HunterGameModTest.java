@@ -26,7 +26,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.event.ClickEvent;
 import net.minecraft.world.GameType;
-import net.minecraft.world.server.ServerWorld;
+import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityMountEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
@@ -331,7 +331,7 @@ class HunterGameModTest {
     @Test
     void respawnGoesToTheLobbyAfterAGameAndGivesNightVisionDuringOne() {
         host.handle("Alice /hunter setlobby");
-        bob.func_242111_a(ServerWorld.field_234918_g_, new BlockPos(300, 64, 300), 0.0f, true, false);
+        bob.func_242111_a(World.field_234918_g_, new BlockPos(300, 64, 300), 0.0f, true, false);
         host.handle("kill Bob");
         host.handle("respawn Bob");
         assertEquals(new BlockPos(0, 64, 0), bob.func_233580_cy_());

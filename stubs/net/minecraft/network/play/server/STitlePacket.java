@@ -21,14 +21,6 @@ public class STitlePacket implements IPacket<Object> {
         this.timings = null;
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public ITextComponent getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return type.name().toLowerCase() + ": " + (message == null ? timings : message.getString());

@@ -2,8 +2,6 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.util.RegistryKey;
-import net.minecraft.world.World;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
@@ -31,21 +29,8 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final RegistryKey<World> fromDim;
-        private final RegistryKey<World> toDim;
-
-        public PlayerChangedDimensionEvent(PlayerEntity player, RegistryKey<World> fromDim, RegistryKey<World> toDim) {
+        public PlayerChangedDimensionEvent(PlayerEntity player) {
             super(player);
-            this.fromDim = fromDim;
-            this.toDim = toDim;
-        }
-
-        public RegistryKey<World> getFrom() {
-            return fromDim;
-        }
-
-        public RegistryKey<World> getTo() {
-            return toDim;
         }
     }
 }
