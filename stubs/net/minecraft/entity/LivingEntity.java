@@ -56,28 +56,28 @@ public abstract class LivingEntity extends Entity {
     public boolean hurt(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         func_70606_j(health - amount);
-        if (health <= 0.0f) die(source);
+        if (health <= 0.0f) die();
         return true;
     }
 
     @Override
     public void func_174812_G() {
         func_70606_j(0.0f);
-        die(new DamageSource("outOfWorld", null));
+        die();
     }
 
     /**
      * Posts LivingDeathEvent; unless it is cancelled, the entity drops what it holds.
      */
-    public void die(DamageSource source) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        dropLoot(source);
+    public void die() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) return;
+        dropLoot();
     }
 
     /**
      * A creature leaves its world when it dies.
      */
-    protected void dropLoot(DamageSource source) {
+    protected void dropLoot() {
         func_70106_y();
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.network.play.ServerPlayNetHandler;
-import net.minecraft.util.DamageSource;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
@@ -123,7 +122,7 @@ public class ServerPlayerEntity extends PlayerEntity {
      * world, and the player stays until it respawns.
      */
     @Override
-    protected void dropLoot(DamageSource source) {
+    protected void dropLoot() {
         List<ItemEntity> drops = new ArrayList<>();
         for (List<ItemStack> slots : new List[]{field_71071_by.field_70462_a, field_71071_by.field_184439_c}) {
             for (ItemStack stack : slots) {
@@ -131,7 +130,7 @@ public class ServerPlayerEntity extends PlayerEntity {
             }
         }
         field_71071_by.func_174888_l();
-        if (MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops))) return;
         for (ItemEntity drop : drops) getWorld().addEntity(drop);
     }
 

@@ -137,7 +137,7 @@ public final class ExampleServer {
                 return;
             case "attack":
                 ServerPlayerEntity target = online(words[2]);
-                boolean hurt = target.hurt(new DamageSource("player", online(name(words))), words.length > 3 ? Float.parseFloat(words[3]) : 20.0f);
+                boolean hurt = target.hurt(new DamageSource(online(name(words))), words.length > 3 ? Float.parseFloat(words[3]) : 20.0f);
                 System.out.println(hurt ? "allowed: " + words[2] + " health " + target.getHealth() : "cancelled");
                 return;
             case "kill":

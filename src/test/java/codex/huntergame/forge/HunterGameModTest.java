@@ -21,7 +21,6 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
-import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.event.ClickEvent;
@@ -348,7 +347,7 @@ class HunterGameModTest {
         startGame();
         host.tick(600);
         List<ItemEntity> runnerDrops = new ArrayList<>(Arrays.asList(new ItemEntity(alice.getWorld(), 0, 64, 0, new ItemStack(new Item("minecraft:dirt")))));
-        MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(alice, new DamageSource("generic", null), runnerDrops));
+        MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(alice, runnerDrops));
         assertTrue(runnerDrops.isEmpty());
         bob.field_71071_by.func_70441_a(new ItemStack(new Item("minecraft:dirt")));
         host.handle("kill Bob");
