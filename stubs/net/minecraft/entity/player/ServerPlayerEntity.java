@@ -35,6 +35,7 @@ public class ServerPlayerEntity extends PlayerEntity {
     public ServerPlayerEntity(ServerWorld world, String name, int permissionLevel) {
         super(world, name, permissionLevel);
         field_71135_a = new ServerPlayNetHandler(name);
+        recipes.addAll(func_184102_h().func_199529_aN().func_199510_b());
     }
 
     public ServerWorld func_71121_q() {
@@ -106,7 +107,7 @@ public class ServerPlayerEntity extends PlayerEntity {
     }
 
     /**
-     * Back at the respawn point, or the overworld spawn, with full health; then PlayerRespawnEvent.
+     * Back at the respawn point, or the overworld spawn, with full health and no effects; then PlayerRespawnEvent.
      */
     public void respawn() {
         ServerWorld world = respawnDimension == null ? null : func_184102_h().func_71218_a(respawnDimension);
@@ -114,6 +115,7 @@ public class ServerPlayerEntity extends PlayerEntity {
         BlockPos pos = respawnPosition == null ? world.func_241135_u_() : respawnPosition;
         moveTo(world, pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D);
         func_70606_j(func_110138_aP());
+        func_195061_cb();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this));
     }
 
@@ -139,6 +141,6 @@ public class ServerPlayerEntity extends PlayerEntity {
         return func_195047_I_() + " in " + getWorld().func_234923_W_() + " at " + String.format("%.1f %.1f %.1f", func_226277_ct_(), getY(), func_226281_cx_())
             + ", " + gameType.name().toLowerCase() + ", health " + getHealth() + ", food " + func_71024_bL() + ", level " + experienceLevel
             + ", xp " + experiencePoints + ", effects " + getActiveEffects() + ", invulnerable " + isInvulnerable()
-            + ", respawn " + (respawnPosition == null ? "-" : respawnDimension + " " + respawnPosition);
+            + ", respawn " + (respawnPosition == null ? "-" : respawnDimension + " " + respawnPosition) + ", recipes " + recipes.size();
     }
 }

@@ -177,6 +177,7 @@ class HunterGameModTest {
         assertTrue(has(bob, Effects.field_76440_q));
         assertFalse(has(alice, Effects.field_76440_q));
         for (ServerPlayerEntity player : Arrays.asList(alice, bob, carol)) assertTrue(has(player, Effects.field_76439_r));
+        assertTrue(alice.toString().endsWith(", recipes 0") && bob.toString().endsWith(", recipes 0"));
         assertTrue(host.server().func_241755_D_().toString().contains("day time 1000, weather clear"));
         assertTrue(said(carol).contains("Lobby start point: 10 64 20, set as world spawn."));
     }
@@ -337,7 +338,6 @@ class HunterGameModTest {
         assertEquals(Arrays.asList("minecraft:written_book"), items(bob));
         startGame();
         host.handle("Bob /hunter kill");
-        bob.func_195061_cb();
         host.handle("respawn Bob");
         assertTrue(has(bob, Effects.field_76439_r));
     }
