@@ -108,8 +108,10 @@ public class ServerPlayerEntity extends PlayerEntity {
 
     /**
      * Back at the respawn point, or the overworld spawn, with full health and no effects; then PlayerRespawnEvent.
+     * The server refuses the request while the player still has health.
      */
     public void respawn() {
+        if (getHealth() > 0.0f) return;
         ServerWorld world = respawnDimension == null ? null : func_184102_h().func_71218_a(respawnDimension);
         if (world == null) world = func_184102_h().func_241755_D_();
         BlockPos pos = respawnPosition == null ? world.func_241135_u_() : respawnPosition;
@@ -121,10 +123,11 @@ public class ServerPlayerEntity extends PlayerEntity {
 
     /**
      * The inventory becomes item drops; LivingDropsEvent may take some away; the rest land in the
-     * world, and the player stays until it respawns.
+     * world, and the player stays until it respawns. A player in spectator mode drops nothing.
      */
     @Override
     protected void dropLoot() {
+        if (gameType == GameType.SPECTATOR) return;
         List<ItemEntity> drops = new ArrayList<>();
         for (List<ItemStack> slots : new List[]{field_71071_by.field_70462_a, field_71071_by.field_184439_c}) {
             for (ItemStack stack : slots) {

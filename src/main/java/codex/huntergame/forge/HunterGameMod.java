@@ -544,8 +544,7 @@ public final class HunterGameMod {
     /**
      * Every player death is offered to the engine, and only a death it reports as handled ends the
      * game. The lobby respawn point is set before the end countdown starts, so the eventual
-     * respawn lands in the lobby. The player is then put in spectator mode for the rest of the
-     * countdown.
+     * respawn lands in the lobby. The player is then put in spectator mode until that respawn.
      */
     @SubscribeEvent
     public void onLivingDeath(LivingDeathEvent event) {
@@ -556,7 +555,6 @@ public final class HunterGameMod {
                 setLobbyRespawn(player);
                 // This path passes the engine message as it is. beginEndCountdown resolves it.
                 beginEndCountdown(player.func_184102_h(), result.message());
-                restoreRespawnedLobbyPlayer(player);
                 player.func_71033_a(GameType.SPECTATOR);
             }
         }

@@ -261,6 +261,8 @@ class HunterGameModTest {
         assertTrue(said(bob).contains("Hunters win. The runner died."));
         assertTrue(titles(bob).contains("title: Hunters win. The runner died."));
         assertEquals(GameType.SPECTATOR, alice.getGameType());
+        host.handle("respawn Alice");
+        assertEquals(GameType.SURVIVAL, alice.getGameType());
         host.tick(200);
         assertFalse(said(bob).contains("Teleported to lobby"));
         host.tick(20);
